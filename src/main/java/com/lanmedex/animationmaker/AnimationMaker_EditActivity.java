@@ -40,6 +40,7 @@ import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.lanmedex.animationmaker.interfac.AnimationMaker_PaintViewCallBack;
 import com.lanmedex.animationmaker.interfac.AnimationMaker_ToolInterface;
 import com.lanmedex.animationmaker.utils.AnimationMaker_Slide_Array;
+import com.lanmedex.animationmaker.utils.AnimationMaker_Util;
 import com.lanmedex.animationmaker.view.AnimationMaker_PaintView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -335,9 +336,9 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 										imageAdapter.notifyDataSetChanged();
 										bitmapTempIDs.remove(position);
 										mSlide_Array.remove(position);
-										// After deleting slide 1 the first slide is selected;
+										// After deleting slide 0 or 1 the first slide is selected;
 										// otherwise the slide before the deleted one is selected.
-										if (position == 1) {
+										if (position <= 1) {
 											gallery.setSelection(0);
 										} else {
 											gallery.setSelection(position - 1);
@@ -418,7 +419,7 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 											bitmapTempIDs
 													.remove(gallery.getSelectedItemPosition());
 											mSlide_Array.remove(gallery.getSelectedItemPosition());
-											if (gallery.getSelectedItemPosition() == 1) {
+											if (gallery.getSelectedItemPosition() <= 1) {
 												gallery.setSelection(0);
 											} else {
 												gallery.setSelection(gallery

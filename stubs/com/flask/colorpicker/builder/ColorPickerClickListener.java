@@ -1,0 +1,9 @@
+// Stand-in for the ColorPicker library (com.github.QuadFlask:colorpicker), which is not served from
+// the Maven repositories this build uses; only what the editor calls.
+package com.flask.colorpicker.builder;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerClickListener {
+	void onClick(DialogInterface d, int lastSelectedColor, Integer[] allColors);
+}
