@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.view.View;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -38,15 +39,17 @@ public class AnimationMaker_CropImageActivity extends AppCompatActivity {
             return;
         }
         ((ImageView) findViewById(R.id.iv_crop)).setImageBitmap(bitmap);
-        findViewById(R.id.btn_done).setOnClickListener(v -> {
-            // The centred square of side min(width, height) is what centre crop shows.
-            int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-            Matrix matrix = new Matrix();
-            matrix.setScale((float) size / side, (float) size / side);
-            AnimationMaker_Constant.startBmp = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2,
-                    (bitmap.getHeight() - side) / 2, side, side, matrix, true);
-            startActivity(new Intent(this, AnimationMaker_EditActivity.class));
-            finish();
+        findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The centred square of side min(width, height) is what centre crop shows.
+                int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+                Matrix matrix = new Matrix();
+                matrix.setScale((float) size / side, (float) size / side);
+                AnimationMaker_Constant.startBmp = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2,
+                        (bitmap.getHeight() - side) / 2, side, side, matrix, true);
+                startActivity(new Intent(AnimationMaker_CropImageActivity.this, AnimationMaker_EditActivity.class));
+                finish();
+            }
         });
     }
 

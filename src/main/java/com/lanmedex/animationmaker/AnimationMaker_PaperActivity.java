@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -48,10 +49,12 @@ public class AnimationMaker_PaperActivity extends AppCompatActivity {
                 return imageView;
             }
         });
-        gridView.setOnItemClickListener((parent, view, position, id) -> {
-            AnimationMaker_Constant.startBmp = BitmapFactory.decodeResource(getResources(), PAPERS[position]);
-            startActivity(new Intent(this, AnimationMaker_EditActivity.class));
-            finish();
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AnimationMaker_Constant.startBmp = BitmapFactory.decodeResource(getResources(), PAPERS[position]);
+                startActivity(new Intent(AnimationMaker_PaperActivity.this, AnimationMaker_EditActivity.class));
+                finish();
+            }
         });
     }
 

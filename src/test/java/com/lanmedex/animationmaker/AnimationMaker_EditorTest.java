@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The editor (J8 draw, J9 slides, J10 speed, J12 back), opened from Blank on the home screen and
@@ -92,6 +93,13 @@ public class AnimationMaker_EditorTest {
         idle();
     }
 
+    /** Taps the top-bar button with this label. */
+    private void press(String label) {
+        ArrayList<View> found = new ArrayList<>();
+        ed.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+    }
+
     private static void answer(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         idle();
@@ -126,7 +134,7 @@ public class AnimationMaker_EditorTest {
         assertEquals(1, slideStrokes(0));
 
         // Touching the wheel's right edge picks red; OK hands it to the next stroke.
-        ed.OnColor(null);
+        press("Colour");
         idle();
         View wheel = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         int w = wheel.getWidth();
@@ -139,10 +147,10 @@ public class AnimationMaker_EditorTest {
         assertTrue(near(frame(0, 100, 100), BLACK));
 
         // Clear canvas: NO keeps the strokes, YES empties the canvas.
-        ed.OnClear(null);
+        press("Clear");
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(near(onCanvas(100, 100), BLACK));
-        ed.OnClear(null);
+        press("Clear");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Color.TRANSPARENT, onCanvas(100, 100));
         assertEquals(Color.TRANSPARENT, onCanvas(100, 220));
@@ -159,7 +167,7 @@ public class AnimationMaker_EditorTest {
         assertEquals(View.GONE, ed.findViewById(R.id.ll_brush).getVisibility());
         assertEquals(View.VISIBLE, AnimationMaker_EditActivity.gallery.getVisibility());
         assertTrue(near(frame(0, 160, 160), BLACK));
-        ed.OnUndo(null);
+        press("Undo");
 
         click(R.id.brush9); // Pattern1: the tile's red shapes, not the pen's black
         diagonal();
@@ -169,13 +177,13 @@ public class AnimationMaker_EditorTest {
             red += near(frame(0, 160 + d, 160 + d), 0xFFE53935) ? 1 : 0;
         }
         assertTrue(red > 3);
-        ed.OnUndo(null);
+        press("Undo");
 
         click(R.id.brush26); // Circle: the drag is its diameter
         diagonal();
         assertTrue(near(frame(0, 160, 19), BLACK));
         assertEquals(WHITE, frame(0, 160, 160));
-        ed.OnUndo(null);
+        press("Undo");
 
         click(R.id.brush28); // Star: tip at the top middle of the drag box
         diagonal();
@@ -207,30 +215,30 @@ public class AnimationMaker_EditorTest {
     @Test
     public void undoAndRedoStayWithinTheirHistory() {
         assertFalse(canvas.canUndo());
-        ed.OnUndo(null);
-        ed.OnRedo(null);
+        press("Undo");
+        press("Redo");
         assertEquals(0, slideStrokes(0));
 
         diagonal();
         stroke(60, 260, 260, 60);
-        ed.OnUndo(null);
+        press("Undo");
         assertEquals(1, slideStrokes(0));
         assertEquals(WHITE, frame(0, 100, 220));
         assertEquals(Color.TRANSPARENT, onCanvas(100, 220));
         assertTrue(near(frame(0, 100, 100), BLACK));
-        ed.OnUndo(null);
-        ed.OnUndo(null);
+        press("Undo");
+        press("Undo");
         assertEquals(0, slideStrokes(0));
         assertEquals(WHITE, frame(0, 100, 100));
 
-        ed.OnRedo(null);
+        press("Redo");
         assertEquals(1, slideStrokes(0));
         assertTrue(near(frame(0, 100, 100), BLACK));
         assertTrue(near(onCanvas(100, 100), BLACK));
         // A new stroke drops what is left to redo.
         stroke(40, 160, 280, 160);
         assertFalse(canvas.canRedo());
-        ed.OnRedo(null);
+        press("Redo");
         assertEquals(2, slideStrokes(0));
         assertEquals(WHITE, frame(0, 100, 220));
     }

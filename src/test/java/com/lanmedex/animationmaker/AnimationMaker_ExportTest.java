@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -113,15 +112,9 @@ public class AnimationMaker_ExportTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Done: the last button of the editor's top bar. */
-    static void done(Activity e) {
-        ViewGroup bar = (ViewGroup) e.findViewById(R.id.btn_back).getParent();
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
-    }
-
     AnimationMaker_VideoViewActivity export() throws Exception {
         AnimationMaker_EditActivity e = draw(3);
-        done(e);
+        tap(e, "Done");
         return start(AnimationMaker_VideoViewActivity.class, next(e));
     }
 
@@ -134,7 +127,7 @@ public class AnimationMaker_ExportTest {
     @Test
     public void doneWritesTheSlidesAsVideoAndOpensTheViewer() throws Exception {
         AnimationMaker_EditActivity e = draw(3);
-        done(e);
+        tap(e, "Done");
         Intent i = next(e);
         assertEquals(AnimationMaker_VideoViewActivity.class.getName(), i.getComponent().getClassName());
         String mp4 = i.getStringExtra("KEY_LINK_VIDEO");
@@ -159,7 +152,7 @@ public class AnimationMaker_ExportTest {
     @Test
     public void doneWithOneSlideShowsTheNoticeAndWritesNothing() throws Exception {
         AnimationMaker_EditActivity e = draw(1);
-        done(e);
+        tap(e, "Done");
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(notice.isShowing());
         assertEquals("Make atleast two frames to create animation", shadowOf(notice).getMessage());

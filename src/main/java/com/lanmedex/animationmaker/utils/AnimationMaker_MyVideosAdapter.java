@@ -53,8 +53,11 @@ public class AnimationMaker_MyVideosAdapter extends RecyclerView.Adapter<Animati
         holder.setVideoUrl(model.getPath());
         // The URL is "drawable://<resource id>"; Picasso takes the id itself.
         picasso.load(Integer.parseInt(model.getImageUrl().substring("drawable://".length()))).into(holder.getImageView());
-        holder.itemView.setOnClickListener(v -> context.startActivity(
-                new Intent(context, AnimationMaker_VideoViewActivity.class).putExtra("KEY_LINK_VIDEO", model.getPath())));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, AnimationMaker_VideoViewActivity.class).putExtra("KEY_LINK_VIDEO", model.getPath()));
+            }
+        });
     }
 
     @Override
