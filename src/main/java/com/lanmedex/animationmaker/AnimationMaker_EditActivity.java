@@ -292,7 +292,10 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 			imageAdapter = new ImageAdapter(this);
 
 			// The first slide starts from startBmp. Its empty path list is stored as mSlide_Array
-			// entry 0 so that index 0 of all three lists exists from the start.
+			// entry 0 so that index 0 of all three lists exists from the start. The static bitmap
+			// lists may still hold an earlier editor's slides, so they are emptied first.
+			bitmapIDs.clear();
+			bitmapTempIDs.clear();
 			bitmapIDs.add(AnimationMaker_Constant.startBmp);
 			bitmapTempIDs.add(AnimationMaker_Constant.startBmp);
 
@@ -716,6 +719,7 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 			FileOutputStream fos = null;
 			fos = new FileOutputStream(image);
 			fos.write(bytes.toByteArray());
+			fos.close();
 			return image.getPath();
 		} catch (Exception e) {
 			e.toString();
@@ -1122,8 +1126,16 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 				@Override
 				public void onProgress(String message) {}
 
+				// No video was made: closing the dialog keeps onFinish from moving and opening
+				// one. The slides stay for another try, and their frames are removed so that a
+				// try with fewer slides does not encode old ones.
 				@Override
 				public void onFailure(String message) {
+					dialog.dismiss();
+					AnimationMaker_Util.deleteDir(new File(input_path));
+					new File(input_path).mkdirs();
+					Toast.makeText(AnimationMaker_EditActivity.this, "Animation could not be created.",
+							Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -1132,7 +1144,7 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 
 				// The finish callback runs after both success and failure. The dialog check lets
 				// the move, cleanup and hand-off run only while the progress dialog from OnDone is
-				// still showing.
+				// still showing, which onFailure has ended.
 				@Override
 				public void onFinish() {
 					try {
@@ -1161,6 +1173,8 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 				}
 			});
 		} catch (Exception e) {
+			dialog.dismiss();
+			Toast.makeText(this, "Animation could not be created.", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1370,9 +1384,8 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 
 		alertDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				// The slide lists and the copy buffer are static and outlive this activity.
-				// onCreate adds a first slide without clearing them, so they are emptied here
-				// before leaving, or the next session would start with these slides.
+				// The slide lists and the copy buffer are static and outlive this activity, so
+				// they are emptied here before leaving.
 				try {
 					if (bitmapIDs != null) {
 						// removeAll with the list itself as its argument empties the list.

@@ -66,10 +66,9 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
     LinearLayout ll_fab;
     GridView gridView;
     /**
-     * This is static, so it outlives the activity. Each GetData run replaces it with a new
-     * adapter.
+     * Each GetData run replaces it with a new adapter.
      */
-    public static AnimationMaker_MyVideosAdapter mAdapter;
+    public AnimationMaker_MyVideosAdapter mAdapter;
     private List<AnimationMaker_MyModel> modelList = new ArrayList<>();
     private LinearLayout nativeAdContainer;
     private com.facebook.ads.InterstitialAd interstitialAd1;
@@ -424,6 +423,8 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
      */
     private class GetData extends AsyncTask<String, Integer, String> {
         String data = null;
+        // This run's own list: a later run replaces modelList while this one is still to finish.
+        List<AnimationMaker_MyModel> list;
 
         private GetData() {
         }
@@ -434,6 +435,7 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
         protected String doInBackground(String... strings) {
             try {
                 getData();
+                list = modelList;
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }
@@ -442,12 +444,12 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
 
         /**
          * Runs on the main thread after getData finishes. It reverses the order listFiles
-         * returned, then sets a new adapter.
+         * returned for this run, then sets a new adapter.
          */
         protected void onPostExecute(String result) {
             Log.e("onPost", "yes");
-            Collections.reverse(modelList);
-            mAdapter = new AnimationMaker_MyVideosAdapter( modelList, picasso, context);
+            Collections.reverse(list);
+            mAdapter = new AnimationMaker_MyVideosAdapter( list, picasso, context);
             recyclerView.invalidate();
             recyclerView.setAdapter(mAdapter);
         }

@@ -18,6 +18,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.apkfuns.xprogressdialog.XProgressDialog;
@@ -46,7 +47,7 @@ public class AnimationMaker_VideoViewActivity extends Activity {
     public static String linkVideo;  // Path of the video being shown
     public static float DURATION_FRAME;
     String[] args;
-    static MakeGif task;
+    MakeGif task;
     XProgressDialog dialog;
 
     int last = 0;
@@ -244,8 +245,12 @@ public class AnimationMaker_VideoViewActivity extends Activity {
         protected void onPostExecute(Void aVoid) {
             Log.e("postexec", "yes");
             // Runs on the main thread after make() returns. The GIF player opens with outVideo
-            // whether or not ffmpeg succeeded.
+            // only if ffmpeg wrote it.
             dialog.dismiss();
+            if (!new File(outVideo).exists()) {
+                Toast.makeText(AnimationMaker_VideoViewActivity.this, "Gif could not be made.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(AnimationMaker_VideoViewActivity.this, AnimationMaker_GifPlayActivity.class);
             intent.putExtra("KEY_LINK_VIDEO", outVideo);
             startActivity(intent);
@@ -279,18 +284,20 @@ public class AnimationMaker_VideoViewActivity extends Activity {
             Log.e("doinBG", "yes");
             Log.e("argsss", complexCommand.toString());
             process = Runtime.getRuntime().exec(complexCommand);
-            // Each pass reads at most one line of ffmpeg's stderr, where its progress lines are
-            // written. The loop ends only once AnimationMaker_Util.isProcessCompleted reports the
-            // process done.
+            // Each pass reads one line of ffmpeg's stderr, where its progress lines are written,
+            // through the one reader. At the end of the stream it waits for the process, so the
+            // loop ends once AnimationMaker_Util.isProcessCompleted reports the process done.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             while (!AnimationMaker_Util.isProcessCompleted(process)) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 String line = reader.readLine();
                 if (line != null) {
                     Log.e("process", line);
                     durationToprogtess(line);
+                } else {
+                    process.waitFor();
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         } finally {
             // This also runs after an IOException, in which case process may still be null because

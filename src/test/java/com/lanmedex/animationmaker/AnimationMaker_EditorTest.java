@@ -304,6 +304,14 @@ public class AnimationMaker_EditorTest {
         assertEquals(1, slideStrokes(0));
         click(R.id.popup_delete);
         assertEquals("No Slides To Delete.", ShadowToast.getTextOfLatestToast());
+
+        // An editor created again, as when the device turns, starts with one slide in each list.
+        click(R.id.bt_add);
+        ed = Robolectric.buildActivity(AnimationMaker_EditActivity.class, ed.getIntent()).setup().get();
+        idle();
+        assertEquals(1, AnimationMaker_EditActivity.bitmapIDs.size());
+        assertEquals(1, AnimationMaker_EditActivity.bitmapTempIDs.size());
+        assertEquals(1, AnimationMaker_EditActivity.mSlide_Array.size());
     }
 
     @Test

@@ -27,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -147,6 +150,32 @@ public class AnimationMaker_ExportTest {
         assertFalse(new File(work, "input").exists());
         assertFalse(new File(work, "output_temp").exists());
         assertTrue(e.isFinishing());
+    }
+
+    @Test
+    public void doneWhenTheEncoderFailsKeepsTheSlidesForAnotherTry() throws Exception {
+        AnimationMaker_EditActivity e = draw(3);
+        File ffmpeg = new File(e.getFilesDir(), "ffmpeg");
+        Files.createSymbolicLink(ffmpeg.toPath(), Paths.get("/bin/false"));
+        tap(e, "Done");
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Animation could not be created.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(e).getNextStartedActivity());
+        assertFalse(e.isFinishing());
+        assertEquals(0, new File(root, "Videos").list().length);
+        // with ffmpeg back and the last slide deleted, the video holds the two slides left: 1.07 s,
+        // as ffmpeg ends on one 1/15 s frame of the last slide (three slides give 2.93 s)
+        ffmpeg.delete();
+        AnimationMaker_EditActivity.gallery.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        e.findViewById(R.id.popup_delete).performClick();
+        confirm();
+        tap(e, "Done");
+        assertEquals(1.07, duration(probe(next(e).getStringExtra("KEY_LINK_VIDEO"))), 0.3);
     }
 
     @Test

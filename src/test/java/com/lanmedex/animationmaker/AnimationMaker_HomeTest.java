@@ -105,6 +105,11 @@ public class AnimationMaker_HomeTest {
         new File(videos(), "b.mp4").createNewFile();
         start();
         assertEquals(2, list().getAdapter().getItemCount());
+        // the order listFiles gives, reversed, though onCreate and onResume both load the folder
+        String[] listed = videos().list();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(listed[1 - i], ((TextView) list().getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
         Bitmap thumb = BitmapFactory.decodeResource(main.getResources(), R.drawable.animation_video_thumb);
         Set<String> names = new HashSet<>();
         for (int i = 0; i < 2; i++) {
