@@ -3,6 +3,7 @@ package com.lanmedex.animationmaker;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -55,7 +56,7 @@ import java.util.List;
  * gallery-crop flows from a floating menu, and hosts the native and interstitial ads.
  */
 public class AnimationMaker_MainActivity extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
-    private static final int GALEERY_CODE = 230;
+    private static final int GALLERY_CODE = 230;
     Animation Fab_close, Fab_open;
     AAH_CustomRecyclerView recyclerView;
     ImageView iv_add, iv_paper, iv_gallery, iv_blank;
@@ -71,9 +72,9 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
     public AnimationMaker_MyVideosAdapter mAdapter;
     private List<AnimationMaker_MyModel> modelList = new ArrayList<>();
     private LinearLayout nativeAdContainer;
-    private com.facebook.ads.InterstitialAd interstitialAd1;
-    private com.facebook.ads.InterstitialAd interstitialAd2;
-    private com.facebook.ads.NativeAd nativeAd;
+    private InterstitialAd interstitialAd1;
+    private InterstitialAd interstitialAd2;
+    private NativeAd nativeAd;
     private View adView;
     Animation scalate, scalateoff;
     ImageView iv_more;
@@ -86,9 +87,9 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
 
         picasso = Picasso.with(this);
         // Kept so GetData can pass the activity to the adapter from inside its inner class.
-        this.context = (Context) this;
+        this.context = this;
         showfbNativeAd();
-        AnimationMaker_Constant.brush_color = -16777216;
+        AnimationMaker_Constant.brush_color = Color.BLACK;
         iv_more = (ImageView) findViewById(R.id.iv_more);
         iv_blank = (ImageView) findViewById(R.id.iv_blank);
         iv_gallery = (ImageView) findViewById(R.id.iv_gallery);
@@ -139,7 +140,7 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
     private void showfbNativeAd() {
         // When the ad loads, onAdLoaded inflates the ad layout into native_ad_container and adds
         // the AdChoices badge to ll_header.
-        this.nativeAd = new NativeAd((Context) this, getString(R.string.native_fb));
+        this.nativeAd = new NativeAd(this, getString(R.string.native_fb));
         this.nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -152,27 +153,27 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
 
             public void onAdLoaded(Ad ad) {
                 nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
-                LayoutInflater layoutInflater = LayoutInflater.from((Context) AnimationMaker_MainActivity.this);
+                LayoutInflater layoutInflater = LayoutInflater.from(AnimationMaker_MainActivity.this);
                 adView = layoutInflater.inflate(R.layout.animationmaker_native_fbad, nativeAdContainer, false);
                 nativeAdContainer.addView(adView);
                 MediaView mediaView = (MediaView) adView.findViewById(R.id.native_ad_media);
                 AdIconView adIconView = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-                TextView textView = (TextView) adView.findViewById(R.id.native_ad_title);
-                TextView textView2 = (TextView) adView.findViewById(R.id.sponsored_label);
-                TextView textView3 = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView textView4 = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button button = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-                textView.setText(nativeAd.getAdvertiserName());
-                textView3.setText(nativeAd.getAdSocialContext());
-                textView4.setText(nativeAd.getAdBodyText());
-                button.setText(nativeAd.getAdCallToAction());
-                textView2.setText(nativeAd.getSponsoredTranslation());
-                ((LinearLayout) findViewById(R.id.ll_header)).addView(new AdChoicesView((Context) AnimationMaker_MainActivity.this, nativeAd, true));
-                List<View> arrayList = new ArrayList<>();
-                arrayList.add(textView);
-                arrayList.add(button);
+                TextView titleView = (TextView) adView.findViewById(R.id.native_ad_title);
+                TextView sponsoredLabel = (TextView) adView.findViewById(R.id.sponsored_label);
+                TextView socialContextView = (TextView) adView.findViewById(R.id.native_ad_social_context);
+                TextView bodyView = (TextView) adView.findViewById(R.id.native_ad_body);
+                Button callToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                titleView.setText(nativeAd.getAdvertiserName());
+                socialContextView.setText(nativeAd.getAdSocialContext());
+                bodyView.setText(nativeAd.getAdBodyText());
+                callToAction.setText(nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+                ((LinearLayout) findViewById(R.id.ll_header)).addView(new AdChoicesView(AnimationMaker_MainActivity.this, nativeAd, true));
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(titleView);
+                clickableViews.add(callToAction);
                 // Only the title and the call-to-action button are registered as clickable.
-                nativeAd.registerViewForInteraction(adView, mediaView, adIconView, arrayList);
+                nativeAd.registerViewForInteraction(adView, mediaView, adIconView, clickableViews);
             }
 
             public void onAdClicked(Ad ad) {
@@ -191,25 +192,25 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
      * Every item returns false, whether or not it started an activity. A failure to launch the
      * invite share is caught and ignored.
      */
-    public boolean onMenuItemClick(MenuItem view) {
-        switch (view.getItemId()) {
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.action_invite:
                 try {
-                    Intent sendIntent = new Intent("android.intent.action.SEND");
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra("android.intent.extra.SUBJECT", "Animation Maker Video and GIF");
-                    sendIntent.putExtra("android.intent.extra.TEXT", "Animation Maker Video And GIF app from  " + " - https://play.google.com/store/apps/details?id=" + getPackageName());
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Animation Maker Video and GIF");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "Animation Maker Video And GIF app from  " + " - https://play.google.com/store/apps/details?id=" + getPackageName());
                     startActivity(Intent.createChooser(sendIntent, "Share Application"));
                     return false;
-                } catch (Exception e5) {
+                } catch (Exception e) {
                     return false;
                 }
             case R.id.action_rate:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 return false;
             case R.id.action_moreby:
-                String string = getString(R.string.developer_id);
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + string)));
+                String developerId = getString(R.string.developer_id);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId)));
                 return false;
             case R.id.privacy_policy:
                 startActivity(new Intent(this, AnimationMaker_PrivacyPolicyActivity.class));
@@ -220,10 +221,10 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Unit 1 is dip. At density 2.0, 4 dp gives 8 px; the result is rounded to the nearest pixel.
+     * At density 2.0, 4 dp gives 8 px; the result is rounded to the nearest pixel.
      */
     private int dpToPx(int dp) {
-        return Math.round(TypedValue.applyDimension(1, (float) dp, getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
 
     /**
@@ -233,13 +234,13 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
     private void getData() {
         try {
             File[] paths = null;
-            this.modelList = new ArrayList();
+            this.modelList = new ArrayList<>();
             if (destination.exists()) {
                 paths = destination.listFiles();
             }
             for (int i = 0; i < paths.length; i++) {
                 // each video uses the same drawable resource as its thumbnail
-                modelList.add(new AnimationMaker_MyModel(paths[i].getAbsolutePath(), "drawable://2130837733",paths[i].getName()));
+                modelList.add(new AnimationMaker_MyModel(paths[i].getAbsolutePath(), "drawable://" + R.drawable.animation_video_thumb,paths[i].getName()));
             }
         } catch (Exception e) {
             e.toString();
@@ -382,20 +383,20 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Request code 230 must match GALEERY_CODE, which onActivityResult checks. Above API 19 a
+     * The request code is GALLERY_CODE, which onActivityResult checks. Above KitKat a
      * GET_CONTENT chooser is used; older releases use PICK directly.
      */
     private void getImagefromGallery() {
         Intent intent;
-        if (Build.VERSION.SDK_INT > 19) {
-            intent = new Intent("android.intent.action.GET_CONTENT");
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
-            startActivityForResult(Intent.createChooser(intent, "Complete action using"), 230);
+            startActivityForResult(Intent.createChooser(intent, "Complete action using"), GALLERY_CODE);
             return;
         }
-        intent = new Intent("android.intent.action.PICK");
+        intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        startActivityForResult(intent, 230);
+        startActivityForResult(intent, GALLERY_CODE);
     }
 
     protected void onResume() {
@@ -425,9 +426,6 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
         String data = null;
         // This run's own list: a later run replaces modelList while this one is still to finish.
         List<AnimationMaker_MyModel> list;
-
-        private GetData() {
-        }
 
         protected void onPreExecute() {
         }
@@ -499,9 +497,9 @@ public class AnimationMaker_MainActivity extends AppCompatActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so cancelled picks and other request codes do nothing. The picked image
+        // Cancelled picks and other request codes do nothing. The picked image
         // URI reaches the crop screen through AnimationMaker_Constant.
-        if (resultCode == -1 && requestCode == GALEERY_CODE) {
+        if (resultCode == RESULT_OK && requestCode == GALLERY_CODE) {
             AnimationMaker_Constant.selectedImageUri = data.getData();
             startActivity(new Intent(AnimationMaker_MainActivity.this, AnimationMaker_CropImageActivity.class));
             finish();
