@@ -115,18 +115,17 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 
 	@SuppressWarnings("static-access")
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 
 		try {
 
-			super.onCreate(arg0);
+			super.onCreate(savedInstanceState);
 			setContentView(R.layout.animationmaker_activity_edit);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 			DisplayMetrics dis = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dis);
-			int sWidth = dis.heightPixels;
-			int tWidth = dis.widthPixels;
+			int screenWidth = dis.widthPixels;
 
 			// input_path holds the numbered JPEG frames, output_path holds the encoder output, and
 			// destination receives the finished video. The two working folders are deleted after
@@ -138,7 +137,7 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 
 			destination = Environment.getExternalStorageDirectory() + "/"
 					+ getString(R.string.folder_name) + "/"
-					+ getString(R.string.vid_folder_name) + "";
+					+ getString(R.string.vid_folder_name);
 			
 			mSlide_Array = new ArrayList<AnimationMaker_Slide_Array>();
 			drawing = (AnimationMaker_PaintView) findViewById(R.id.drawing_view);
@@ -224,20 +223,16 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 			// The background, drawing view and guide image are all made square, with each side
 			// equal to the screen width, so strokes and frames line up pixel for pixel.
 			LayoutParams bgparamsRl = bg_layout.getLayoutParams();
-			bgparamsRl.width = tWidth;
-			bgparamsRl.height = tWidth;
+			bgparamsRl.width = screenWidth;
+			bgparamsRl.height = screenWidth;
 
 			LayoutParams paramsRl = drawing.getLayoutParams();
-			paramsRl.width = tWidth;
-			paramsRl.height = tWidth;
+			paramsRl.width = screenWidth;
+			paramsRl.height = screenWidth;
 
 			LayoutParams mainImageParamsRl = mainImage.getLayoutParams();
-			mainImageParamsRl.width = tWidth;
-			mainImageParamsRl.height = tWidth;
-
-			LayoutParams bgparamsdestRl = bg_layout.getLayoutParams();
-			bgparamsdestRl.width = tWidth;
-			bgparamsdestRl.height = tWidth;
+			mainImageParamsRl.width = screenWidth;
+			mainImageParamsRl.height = screenWidth;
 
 			if (!new File(input_path).exists()) {
 				new File(input_path).mkdirs();
@@ -449,7 +444,7 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 			bt_add.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					popup_rl.setVisibility(View.GONE);
 					try {
@@ -497,7 +492,7 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> adapterView) {
 
 				}
 			});
@@ -716,8 +711,7 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 			File image = new File(new File(input_path), path);
 			image.createNewFile();
 
-			FileOutputStream fos = null;
-			fos = new FileOutputStream(image);
+			FileOutputStream fos = new FileOutputStream(image);
 			fos.write(bytes.toByteArray());
 			fos.close();
 			return image.getPath();
@@ -1029,14 +1023,12 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 				dialog.show();
 				// The file name is the current time in milliseconds, so each export gets a new
 				// name in destination.
-				filenm = String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".mp4";
-				int itemsSelected = 0;
+				filenm = Calendar.getInstance().getTimeInMillis() + ".mp4";
 				// Frames are written as 0.jpg, 1.jpg… in slide order without gaps, because the
 				// encoder reads a numbered sequence starting at 0. Three slides give 0.jpg, 1.jpg
 				// and 2.jpg.
 				for (int i = 0; i < bitmapIDs.size(); i++) {
-					saveImg(bitmapIDs.get(i), itemsSelected + ".jpg");
-					itemsSelected++;
+					saveImg(bitmapIDs.get(i), i + ".jpg");
 				}
 
 				if (!new File(output_path).exists()) {
@@ -1091,11 +1083,9 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 				}).build().show();
 	}
 
-	public void execFFmpegBinary(int i, final ArrayList<?> array, final String s2) {
+	public void execFFmpegBinary(int index, final ArrayList<?> array, final String output) {
 		try {
-			// temp - 1 equals i, so this runs the command at index i of array; OnDone passes 0
-			// with a single command.
-			int temp = i + 1;
+			// Runs the command at this index of array; OnDone passes 0 with a single command.
 			FFmpeg ffmpeg = FFmpeg.getInstance(this);
 
 			// A failure to load the binary is ignored, and execute is still attempted.
@@ -1117,7 +1107,7 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 			} catch (FFmpegNotSupportedException e) {
 			}
 
-			ffmpeg.execute((String[]) array.get(temp - 1), new FFmpegExecuteResponseHandler() {
+			ffmpeg.execute((String[]) array.get(index), new FFmpegExecuteResponseHandler() {
 
 				@Override
 				public void onSuccess(String message) {
@@ -1179,7 +1169,7 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> a, View v, int i, long rid) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			// New-slide branch: the canvas is cleared and the previous slide's bitmap is shown
 			// faintly underneath. currSelection - 1 expects the new slide to be at index 1 or
@@ -1227,7 +1217,7 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
@@ -1263,16 +1253,13 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 			if (convertView == null) {
 				try {
 					holder = new ViewHolder();
-					View iv = null;
 					try {
 						LayoutInflater inflater = getLayoutInflater();
-						convertView = iv = inflater.inflate(
+						convertView = inflater.inflate(
 								R.layout.animationmaker_gallery_item, null);
-						View img = iv.findViewById(R.id.imgGalleryItem);
-						holder.imgCheck = (ImageView) img;
-						iv.setTag(holder);
-						((ImageView) iv.findViewById(R.id.imgGalleryItem)).setImageBitmap(bitmapIDs
-								.get(position));
+						holder.imgCheck = (ImageView) convertView.findViewById(R.id.imgGalleryItem);
+						convertView.setTag(holder);
+						holder.imgCheck.setImageBitmap(bitmapIDs.get(position));
 					} catch (Exception e) {
 						e.printStackTrace();
 						return null;
@@ -1302,11 +1289,11 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 	}
 
 	/**
-	 * On API 19 and above a single-file scan is broadcast. Older versions fall back to the
+	 * On KitKat and above a single-file scan is broadcast. Older versions fall back to the
 	 * media-mounted broadcast for the same path.
 	 */
 	public void RefreshGallery(String imagePath) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			File f = new File(imagePath);
 			Uri contentUri = Uri.fromFile(f);
@@ -1388,28 +1375,27 @@ public class AnimationMaker_EditActivity extends Activity implements OnItemSelec
 				// they are emptied here before leaving.
 				try {
 					if (bitmapIDs != null) {
-						// removeAll with the list itself as its argument empties the list.
-						bitmapIDs.removeAll(bitmapIDs);
+						bitmapIDs.clear();
 					}
 					if (bitmapTempIDs != null) {
-						bitmapTempIDs.removeAll(bitmapTempIDs);
+						bitmapTempIDs.clear();
 					}
 					currSelection = 0;
 					if (mSlide_Array != null) {
-						mSlide_Array.removeAll(mSlide_Array);
+						mSlide_Array.clear();
 					}
 					if (AnimationMaker_Constant.mCopyStack != null) {
 						// This clears the list object mCopyStack refers to. That may be a slide's
 						// own path list, because copy stores a reference.
-						AnimationMaker_Constant.mCopyStack.removeAll(AnimationMaker_Constant.mCopyStack);
+						AnimationMaker_Constant.mCopyStack.clear();
 					}
 					String output_path = Environment.getExternalStorageDirectory() + "/." + getPackageName() + "/"+ "output_temp";
 					AnimationMaker_Util.deleteDir(new File(output_path));
 					RefreshGallery(output_path);
 					startActivity(new Intent(AnimationMaker_EditActivity.this,AnimationMaker_MainActivity.class));
 					finish();
-				} catch (Exception e2) {
-					e2.toString();
+				} catch (Exception e) {
+					e.toString();
 				}
 			}
 		});
