@@ -29,7 +29,7 @@ public class AnimationMaker_GifPlayActivity extends AppCompatActivity{
     ImageView imageViewBack;
     String gifVideo;
     ImageView gif_view;
-    private com.facebook.ads.InterstitialAd interstitialAd2;
+    private InterstitialAd interstitialAd2;
 
     /**
      * Creates a new interstitial on each call. onResume calls it, so every resume replaces the
@@ -89,7 +89,7 @@ public class AnimationMaker_GifPlayActivity extends AppCompatActivity{
 
         imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
         imageViewBack.setOnClickListener(new BackClickListener());
-        ImageView imageView = (ImageView) findViewById(com.flask.colorpicker.R.id.home);
+        ImageView imageView = (ImageView) findViewById(R.id.home);
         // MainActivity finishes itself when it opens other screens, so going home starts a new
         // instance instead of popping back to an old one.
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -106,8 +106,8 @@ public class AnimationMaker_GifPlayActivity extends AppCompatActivity{
         shareIntent.setAction(Intent.ACTION_SEND);
         try {
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + gifVideo));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         shareIntent.setType("image/gif");
         startActivity(Intent.createChooser(shareIntent, "Share via"));
@@ -122,16 +122,16 @@ public class AnimationMaker_GifPlayActivity extends AppCompatActivity{
     }
 
     /**
-     * From API 19 apps may not broadcast MEDIA_MOUNTED, so only this one file is scanned. Older
+     * From KitKat apps may not broadcast MEDIA_MOUNTED, so only this one file is scanned. Older
      * releases rescan the whole mounted storage instead.
      */
     public void RefreshGallery(String path) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(new File(path)));
             sendBroadcast(intent);
         } else {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(path))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(path))));
         }
     }
 
@@ -149,9 +149,6 @@ public class AnimationMaker_GifPlayActivity extends AppCompatActivity{
     }
 
     class BackClickListener implements View.OnClickListener {
-        BackClickListener() {
-        }
-
         /**
          * Navigation runs first and finishes this screen; the interstitial is shown after that.
          */
@@ -161,19 +158,13 @@ public class AnimationMaker_GifPlayActivity extends AppCompatActivity{
         }
     }
 
-    class CancelClickListener implements android.content.DialogInterface.OnClickListener {
-        CancelClickListener() {
-        }
-
+    class CancelClickListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             dialog.cancel();
         }
     }
 
-    class DeleteClickListener implements android.content.DialogInterface.OnClickListener {
-        DeleteClickListener() {
-        }
-
+    class DeleteClickListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             new File(gifVideo).delete();
             // The scan runs after the delete so the gallery drops the entry for the removed file.

@@ -41,7 +41,7 @@ public class AnimationMaker_VideoViewActivity extends Activity {
     String output, outFile, outVideo;
     VideoView myVideo;
     ImageView btn_play, imageViewBack;
-    private float toatalSecond;
+    private float clipSeconds;
     String filenm;
     public static int widthScreen, heightScreen;
     public static String linkVideo;  // Path of the video being shown
@@ -51,7 +51,7 @@ public class AnimationMaker_VideoViewActivity extends Activity {
     XProgressDialog dialog;
 
     int last = 0;
-    double percen = 0;
+    double percent = 0;
 
     private InterstitialAd interstitialAd2;
 
@@ -68,17 +68,17 @@ public class AnimationMaker_VideoViewActivity extends Activity {
             // These editor lists are static and outlive that activity, so they are emptied here to
             // give the next edit an empty start.
             if (AnimationMaker_EditActivity.bitmapIDs != null) {
-                AnimationMaker_EditActivity.bitmapIDs.removeAll(AnimationMaker_EditActivity.bitmapIDs);
+                AnimationMaker_EditActivity.bitmapIDs.clear();
             }
             if (AnimationMaker_EditActivity.bitmapTempIDs != null) {
-                AnimationMaker_EditActivity.bitmapTempIDs.removeAll(AnimationMaker_EditActivity.bitmapTempIDs);
+                AnimationMaker_EditActivity.bitmapTempIDs.clear();
             }
             AnimationMaker_EditActivity.currSelection = 0;
             if (AnimationMaker_EditActivity.mSlide_Array != null) {
-                AnimationMaker_EditActivity.mSlide_Array.removeAll(AnimationMaker_EditActivity.mSlide_Array);
+                AnimationMaker_EditActivity.mSlide_Array.clear();
             }
             if (AnimationMaker_Constant.mCopyStack != null) {
-                AnimationMaker_Constant.mCopyStack.removeAll(AnimationMaker_Constant.mCopyStack);
+                AnimationMaker_Constant.mCopyStack.clear();
             }
             Display display = getWindowManager().getDefaultDisplay();
             widthScreen = display.getWidth();
@@ -150,7 +150,7 @@ public class AnimationMaker_VideoViewActivity extends Activity {
         alertDialogBuilder.setMessage("Are You Sure To Delete Video ?");
         alertDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // The gallery is rescanned after the delete so the removed video drops out of the
                 // media index.
                 new File(linkVideo).delete();
@@ -202,7 +202,7 @@ public class AnimationMaker_VideoViewActivity extends Activity {
             }
 
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
@@ -292,7 +292,7 @@ public class AnimationMaker_VideoViewActivity extends Activity {
                 String line = reader.readLine();
                 if (line != null) {
                     Log.e("process", line);
-                    durationToprogtess(line);
+                    durationToProgress(line);
                 } else {
                     process.waitFor();
                 }
@@ -313,7 +313,7 @@ public class AnimationMaker_VideoViewActivity extends Activity {
     String timeRe = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
 
     // Reads ffmpeg's "time=" output and turns it into a progress percentage
-    private int durationToprogtess(String line) {
+    private int durationToProgress(String line) {
         Pattern timePat = Pattern.compile(timeRe);
         Matcher time = timePat.matcher(line);
         int pro = 0;
@@ -329,9 +329,9 @@ public class AnimationMaker_VideoViewActivity extends Activity {
                 Log.e("time", "totalSecond:" + totalSecond);
                 // The divisor is fixed at 5 seconds on every match, so progress is measured
                 // against a 5 second clip. For example, time=00:00:02.50 gives 2.5 * 100 / 5 = 50.
-                toatalSecond = Integer.parseInt("5");
-                pro = (int) ((totalSecond * 100) / toatalSecond);
-                updateInMili(totalSecond);
+                clipSeconds = 5;
+                pro = (int) ((totalSecond * 100) / clipSeconds);
+                updateProgress(totalSecond);
             }
             // When a line has no time, the value from the last line that had one is returned
             // instead.
@@ -344,22 +344,21 @@ public class AnimationMaker_VideoViewActivity extends Activity {
         }
     }
 
-    private void updateInMili(float totalSecond) {
-        final float time = totalSecond;
+    private void updateProgress(final float totalSecond) {
         // make() runs on the AsyncTask worker thread, so the dialog is only updated through a post
         // to the main looper.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                percen = (double) time * 100 / (double) toatalSecond;
+                percent = (double) totalSecond * 100 / clipSeconds;
                 // The shown figure is raised by 15 points and capped at 100. For example, 2.5 s
                 // gives 50 and shows 65, while 5 s gives 100 and shows 100.
-                if (percen + 15 > 100) {
-                    percen = 100;
+                if (percent + 15 > 100) {
+                    percent = 100;
                 } else {
-                    percen = percen + 15;
+                    percent = percent + 15;
                 }
-                dialog.setMessage("Making Gif..." + String.format("%.0f", percen) + "%");
+                dialog.setMessage("Making Gif..." + String.format("%.0f", percent) + "%");
             }
         });
 
