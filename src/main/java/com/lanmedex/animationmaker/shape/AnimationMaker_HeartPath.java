@@ -23,7 +23,6 @@ public class AnimationMaker_HeartPath extends AnimationMaker_ShapeAbstract {
 			mPaint.setStrokeJoin(Paint.Join.ROUND);
 			mPaint.setStrokeCap(Paint.Cap.ROUND);
 			mPaint.setPathEffect(heartpathEffect);
-			mPaint.setPathEffect(heartpathEffect);
 
 			canvas.drawPath(mPath, mPaint);
 		}

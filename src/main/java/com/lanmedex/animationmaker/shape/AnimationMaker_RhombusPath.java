@@ -35,17 +35,16 @@ public class AnimationMaker_RhombusPath extends AnimationMaker_ShapeAbstract {
             paint.setStrokeCap(Paint.Cap.ROUND);
 
             paint.setPathEffect(rhombuspathEffect);
-            paint.setPathEffect(rhombuspathEffect);
             canvas.drawPath(mPath, paint);
         }
     }
 
 
-    private PathEffect getRhombusPathEffect(float Y) {
+    private PathEffect getRhombusPathEffect(float advance) {
         // ROTATE turns each stamp to follow the path's direction. Because the rhombus is centred
         // on the origin, each stamp sits centred on the path.
         return new PathDashPathEffect(getRhombus(0, 0, 40),
-                Y, 0, PathDashPathEffect.Style.ROTATE);
+                advance, 0, PathDashPathEffect.Style.ROTATE);
     }
     /**
      * A is the full diagonal. For example, A = 40 at (0,0) gives vertices (0,20), (-20,0), (0,-20)

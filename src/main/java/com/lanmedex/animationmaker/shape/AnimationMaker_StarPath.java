@@ -33,19 +33,18 @@ public class AnimationMaker_StarPath extends AnimationMaker_ShapeAbstract {
             paint.setStrokeCap(Paint.Cap.ROUND);
 
             paint.setPathEffect(starpathEffect);
-            paint.setPathEffect(starpathEffect);
             canvas.drawPath(mPath, paint);
         }
     }
 
 
-    private PathEffect getStarPathEffect(float smallCircleDiameter) {
+    private PathEffect getStarPathEffect(float advance) {
         // The star spans 0..50 around its own centre (25,25), not the origin. Each stamp therefore
         // sits offset from the path rather than centred on it.
-        return new PathDashPathEffect(createStarBySyze(50, 6),
-                smallCircleDiameter, 0, PathDashPathEffect.Style.ROTATE);
+        return new PathDashPathEffect(createStarBySize(50, 6),
+                advance, 0, PathDashPathEffect.Style.ROTATE);
     }
-    private Path createStarBySyze(float size, int N){
+    private Path createStarBySize(float size, int N){
         final float  radius = size/2;
         float sub_radius=radius/2;//为半径的一半 画小圆
 

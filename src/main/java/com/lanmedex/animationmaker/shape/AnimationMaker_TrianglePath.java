@@ -29,7 +29,6 @@ public class AnimationMaker_TrianglePath extends AnimationMaker_ShapeAbstract {
             paint.setStrokeCap(Paint.Cap.ROUND);
 
             paint.setPathEffect(trianglepathEffect);
-            paint.setPathEffect(trianglepathEffect);
             canvas.drawPath(mPath, paint);
         }
     }
@@ -38,9 +37,9 @@ public class AnimationMaker_TrianglePath extends AnimationMaker_ShapeAbstract {
      * Stamps a 40 px triangle every 50 px along the path. Along a straight stretch this leaves a
      * 10 px gap between stamps.
      */
-    private PathEffect getTrianglePathEffect(float Y) {
+    private PathEffect getTrianglePathEffect(float advance) {
         return new PathDashPathEffect(getTriangle(40),
-                Y, 0, PathDashPathEffect.Style.ROTATE);
+                advance, 0, PathDashPathEffect.Style.ROTATE);
     }
 
 
@@ -49,8 +48,8 @@ public class AnimationMaker_TrianglePath extends AnimationMaker_ShapeAbstract {
      * ROTATE the base lies along the path direction and the apex points to one side of it.
      */
     private Path getTriangle(float size) {
-        final float halfWidth = (size / 2) * 1;
-        final float halfHeight = (size / 2) * 1;
+        final float halfWidth = size / 2;
+        final float halfHeight = size / 2;
         Path path = new Path();
         path.moveTo(-halfWidth, -halfHeight);
         path.lineTo(halfWidth, -halfHeight);
