@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The editor (J8 draw, J9 slides, J10 speed, J12 back), opened from Blank on the home screen and
+ * The editor (draw, slides, speed, back), opened from Blank on the home screen and
  * driven with touches on the canvas.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-/** J11, J13-J15: Done encodes the slides with ffmpeg, the video viewer, Make GIF, the GIF viewer. */
+/** Done encodes the slides with ffmpeg, the video viewer, Make GIF, the GIF viewer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnimationMaker_ExportTest {

@@ -97,7 +97,7 @@ public class AnimationMaker_HomeTest {
         return main.findViewById(R.id.recycler_view);
     }
 
-    /** J1: each file is an item with its name and the thumbnail, playing; a tap opens the viewer. */
+    /** Each file is an item with its name and the thumbnail, playing; a tap opens the viewer. */
     @Test
     public void videoFilesAreListedPlayedAndOpened() throws Exception {
         videos().mkdirs();
@@ -143,7 +143,6 @@ public class AnimationMaker_HomeTest {
         assertEquals(0, list().getAdapter().getItemCount());
     }
 
-    /** J2 */
     @Test
     public void addOpensAndClosesTheFloatingMenu() {
         start();
@@ -157,7 +156,6 @@ public class AnimationMaker_HomeTest {
         assertEquals(View.GONE, fab.getVisibility());
     }
 
-    /** J3 */
     @Test
     public void blankOpensTheEditorOnWhite() {
         start();
@@ -167,7 +165,6 @@ public class AnimationMaker_HomeTest {
         assertEditorOpened(main);
     }
 
-    /** J4 */
     @Test
     public void chosenPaperBecomesTheEditorBackground() {
         start();
@@ -196,7 +193,7 @@ public class AnimationMaker_HomeTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** J5: a 300x200 picture of four bands; its centred square holds the green and yellow ones. */
+    /** A 300x200 picture of four bands; its centred square holds the green and yellow ones. */
     @Test
     public void galleryPickIsCroppedToItsCentreSquare() {
         start();
@@ -255,7 +252,6 @@ public class AnimationMaker_HomeTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** J6 */
     @Test
     public void overflowItemsFireTheirIntents() {
         start();
@@ -271,7 +267,7 @@ public class AnimationMaker_HomeTest {
         assertEquals(main.getString(R.string.privacy_policy_text), ((TextView) privacy.findViewById(R.id.tv_privacy)).getText().toString());
     }
 
-    /** J7: no ad fills, so the home screen stays as laid out and no interstitial covers a flow. */
+    /** No ad fills, so the home screen stays as laid out and no interstitial covers a flow. */
     @Test
     public void adsNeverFillAndShowNothing() {
         start();
